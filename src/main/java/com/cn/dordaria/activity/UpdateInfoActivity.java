@@ -77,6 +77,8 @@ public class UpdateInfoActivity extends BaseActivity implements WxCallBack {
     EditText txtName;
     @BindView(R.id.txt_gender)
     TextView txtGender;
+    @BindView(R.id.txt_account)
+    EditText txtAccount;
     @BindView(R.id.txt_tel)
     EditText txtTel;
     @BindView(R.id.txt_address)

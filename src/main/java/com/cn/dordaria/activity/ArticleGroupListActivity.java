@@ -119,6 +119,11 @@ public class ArticleGroupListActivity extends BaseActivity {
         });
     }
 
+    /** Theme type of the groups listed: 4 articles (WordGroupListActivity: 3 words). */
+    protected int themeType() {
+        return 4;
+    }
+
     @OnClick(R.id.txt_back)
     public void onViewClicked() {
         finish();
@@ -257,7 +262,7 @@ public class ArticleGroupListActivity extends BaseActivity {
             public void run() {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("themeType", 4);
+                    jsonObject.put("themeType", themeType());
                     jsonObject.put("pageNo", 1);
                     // A page size of 999 fetches all groups in one request, so groups are never
                     // paged.
@@ -304,7 +309,7 @@ public class ArticleGroupListActivity extends BaseActivity {
                     if (!isRecommend) {
                         jsonObject.put("themeClassTypeId", groupID);
                     }
-                    jsonObject.put("themeType", 4);
+                    jsonObject.put("themeType", themeType());
                     jsonObject.put("display", "on");
                     // page is read when this thread runs, not when the method was called. A change
                     // in between changes the requested page.

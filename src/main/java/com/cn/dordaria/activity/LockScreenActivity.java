@@ -228,6 +228,7 @@ public class LockScreenActivity extends AppCompatActivity {
                 }
                 String img=musicControl.getImgURL();
                 Glide.with(LockScreenActivity.this).load(img).into(imgCover);
+                musicIndex = musicControl.getMusicIndex();
                 updateUI();
                 musicControl.setOnCompleteLisener(new IMediaPlayer.OnCompletionListener() {
                     @Override

@@ -1,0 +1,16 @@
+package com.cn.dordaria.entries;
+
+/**
+ * A hot search term of search/queryConfigList.
+ */
+public class HotSearch {
+    private String searchText;
+
+    public String getSearchText() {
+        return searchText;
+    }
+
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the SmartRefreshLayout library (com.scwang.smartrefresh.layout), written for this project;
+// members as the app calls them.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Told when the user pulls up at the end of the list to load more.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}

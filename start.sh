@@ -8,5 +8,5 @@ gson=$(find ~/.m2/repository/com/google/code/gson/gson/2.8.6 -name 'gson-2.8.6.j
 java -cp "target/classes:$gson" backend.BackendServer 8080 &
 trap 'kill $!' EXIT
 sleep 1
-mvn -B -ntp surefire:test -Dtest=StartActivityTest#firstLaunchShowsAgreement -Dserver.url=http://127.0.0.1:8080 \
+mvn -B -ntp surefire:test -Dtest=com.cn.dordaria.activity.StartActivityTest#firstLaunchShowsAgreement -Dserver.url=http://127.0.0.1:8080 2>&1 \
     | grep -E "StartActivity shows|Tests run|BUILD"

@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the screen tests: the backend stand-in runs in-process on a free port and the app is
- * pointed at it through the server.url setting.
+ * pointed at it through the server.url setting (unless that names a running one, as start.sh does).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
@@ -25,24 +26,29 @@ public abstract class BackendTest {
 
     @BeforeClass
     public static void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("server.url", server.url());
+        if (System.getProperty("server.url") == null) {
+            server = BackendServer.start(0);
+            System.setProperty("server.url", server.url());
+        }
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("server.url");
+        if (server != null) {
+            server.stop();
+            server = null;
+            System.clearProperty("server.url");
+        }
     }
 
     /**
-     * Runs the main looper until the condition holds: answers arrive on OkHttp's threads and are
-     * handed to the screens' handlers.
+     * Runs the main looper, its clock moving as fast as the real one, until the condition holds:
+     * answers arrive on OkHttp's threads and are handed to the screens' handlers.
      */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.cn.dordaria.R;
 import com.cn.dordaria.entries.ArticleGroupListBean;
 
 /**
@@ -16,6 +18,7 @@ public class WordGroupListActivity extends ArticleGroupListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.txt_title)).setText("单词");
         // Replaces the article list target set by the parent's initViews.
         listCommonType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

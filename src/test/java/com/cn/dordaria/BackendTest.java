@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -39,6 +40,15 @@ public abstract class BackendTest {
             server = null;
             System.clearProperty("server.url");
         }
+    }
+
+    /**
+     * Lets the looper run what a test's last click left queued, such as ButterKnife's re-enabling
+     * of clicks, which would otherwise be lost for the next test.
+     */
+    @After
+    public void drainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -173,8 +173,8 @@ public class SearchActivity extends BaseActivity {
                         if (headObj.getString("code").equals("0")) {
                             JSONArray dataArr = headObj.getJSONObject("data").getJSONArray("pageList");
 
-                            // Pages are appended. The list is emptied only by a refresh or a hot
-                            // item click, so load-more results accumulate below earlier pages.
+                            // Pages are appended. The list is emptied by a refresh or a new
+                            // search, so load-more results accumulate below earlier pages.
                             for (int i = 0; i < dataArr.length(); i++) {
                                 SearchResultBean searchResultBean = GsonUtils.fromJson(dataArr.getJSONObject(i).toString(), SearchResultBean.class);
                                 searchResultList.add(searchResultBean);
@@ -216,6 +216,8 @@ public class SearchActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(searchStr)) {
                             refreshlayout.setVisibility(View.VISIBLE);
                             linearSearchNormal.setVisibility(View.GONE);
+                            page = 1;
+                            searchResultList.clear();
                             searchText();
                         } else {
                             ToastUtil.showToast(SearchActivity.this,"搜索内容不能为空");
@@ -389,6 +391,7 @@ public class SearchActivity extends BaseActivity {
                             refreshlayout.setVisibility(View.VISIBLE);
                             linearSearchNormal.setVisibility(View.GONE);
                             page = 1;
+                            searchResultList.clear();
                             searchText();
                         }
                     }

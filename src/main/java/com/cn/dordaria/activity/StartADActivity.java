@@ -103,8 +103,8 @@ public class StartADActivity extends BaseActivity {
 
     private void start() {
         LogUtil.d("KZYY", "广告页面 start:" + isAdClicked);
-        // 广告已被点击时不跳转，返回后由 onResume 继续
-        if (isAdClicked){
+        // 广告已被点击时不跳转，返回后由 onResume 继续；已跳过（已 finish）时不再打开首页
+        if (isAdClicked || isFinishing()){
             return;
         }
         toMain();

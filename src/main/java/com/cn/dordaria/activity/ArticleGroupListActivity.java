@@ -217,18 +217,13 @@ public class ArticleGroupListActivity extends BaseActivity {
                         classTypeText1.setSelect(false);
                     }
                     classTypeText.setSelect(true);
-                    // The tag was set in initTabs to the group's id.
-                    int groupID = (int) classTypeText.getTag();
                     LogUtil.d(TAG, "点击位置：" + classTypeText.getTxt_type());
                     // Switching tabs resets paging and drops the previous tab's items before
                     // loading.
                     page = 1;
                     list.clear();
-                    if (classTypeText.getTxt_type().equals("推荐")) {
-                        getListDataByID(true, groupID);
-                    } else {
-                        getListDataByID(false, groupID);
-                    }
+                    // onRefresh loads the selected tab through getData() (a request here as well
+                    // doubled the rows).
                     refreshlayout.autoRefresh();
                 }
             });

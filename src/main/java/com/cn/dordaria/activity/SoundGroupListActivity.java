@@ -146,18 +146,11 @@ public class SoundGroupListActivity extends BaseActivity {
                         typeText.setSelect(false);
                     }
                     text.setSelect(true);
-                    // The tag holds the group id set above.
-                    int groupId = (int) text.getTag();
                     LogUtil.d(TAG, "点击位置：" + text.getTxt_type());
                     page = 1;
                     list.clear();
-                    if (text.getTxt_type().equals("推荐")) {
-                        getListDataByID(true,groupId);
-                    } else {
-                        getListDataByID(false, groupId);
-                    }
-                    // autoRefresh also triggers onRefresh, which resets page, clears list and
-                    // requests again through getData().
+                    // autoRefresh triggers onRefresh, which resets page, clears list and requests
+                    // the selected tab through getData() (a request here as well doubled the rows).
                     refreshlayout.autoRefresh();
                 }
             });

@@ -273,8 +273,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
             final ClassTypeText classTypeText = new ClassTypeText(context);
             classTypeText.setTxt_type(groupTypeList.get(i).getGroupTitle());
             classTypeText.setSelect(false);
-            // The tag carries the group id that is read back in the click listener. The synthetic
-            // "推荐" entry never has a group id set.
+            // The tag carries the group id. The synthetic "推荐" entry never has a group id set.
             classTypeText.setTag(groupTypeList.get(i).getGroupId());
             //视频推荐
             if (groupTypeList.get(i).getGroupTitle().equals("推荐")) {
@@ -294,22 +293,20 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                         c.setSelect(false);
                     }
                     classTypeText.setSelect(true);
-                    int groupId = (int) classTypeText.getTag();
                     LogUtil.d(TAG, "点击位置：" + classTypeText.getTxt_type());
                     page = 1;
                     if (classTypeText.getTxt_type().equals("推荐")) {
                         mVideos.clear();
                         refreshlayoutRecommend.setVisibility(View.VISIBLE);
                         refreshlayout.setVisibility(View.GONE);
-                        getVideoRecommendList();
                     } else {
                         normalVideoBeanList.clear();
                         refreshlayoutRecommend.setVisibility(View.GONE);
                         refreshlayout.setVisibility(View.VISIBLE);
-                        getGroupListByID(groupId);
                     }
                     // autoRefresh fires the group layout's onRefresh. That clears both lists, sets
-                    // page 1 and reloads the selected tab through getGroupListData.
+                    // page 1 and reloads the selected tab through getGroupListData (a request
+                    // here as well doubled the rows).
                     refreshlayout.autoRefresh();
                 }
             });

@@ -1,6 +1,7 @@
 package com.cn.dordaria;
 
 import android.os.Looper;
+import android.view.View;
 
 import backend.BackendServer;
 
@@ -10,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +51,24 @@ public abstract class BackendTest {
     @After
     public void drainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A click, then the looper runs: ButterKnife takes the next click only after that.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What Glide was last asked to show in the view (a resource id or an address).
+     */
+    protected static Object glideModel(View view) throws Exception {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
     }
 
     /**

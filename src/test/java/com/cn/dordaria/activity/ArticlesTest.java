@@ -12,22 +12,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 
 /**
  * An article group's essays (ArticleListActivity) and an essay (ArticleDetailActivity).
  */
 public class ArticlesTest extends BackendTest {
-
-    /** What Glide was last asked to show in the view (an address or a resource id). */
-    static Object glideModel(View view) throws Exception {
-        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
-    }
 
     @Test
     public void groupEssaysAndAnEssay() throws Exception {

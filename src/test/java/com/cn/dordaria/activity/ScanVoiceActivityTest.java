@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import static com.cn.dordaria.activity.ArticlesTest.glideModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * A scanned audio file played through MusicService with the screen's controls.
  */
 public class ScanVoiceActivityTest extends BackendTest {
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The text shown by each press of the view, with the player's speed. */
     private static String presses(View view, int times) {

@@ -69,12 +69,6 @@ public class SoundPlayActivityTest extends BackendTest {
         return MusicService.getPlayer();
     }
 
-    /** Clicks, then lets the main looper run (ButterKnife takes the next click only after that). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }

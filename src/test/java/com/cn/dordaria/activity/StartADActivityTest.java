@@ -5,14 +5,12 @@ import com.cn.dordaria.R;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -21,14 +19,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartADActivityTest extends BackendTest {
-
-    /** The address Glide was asked to show in the view. */
-    public static Object glideModel(View view) throws Exception {
-        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
-    }
 
     private static String started(ShadowActivity shadow) {
         Intent intent = shadow.getNextStartedActivity();

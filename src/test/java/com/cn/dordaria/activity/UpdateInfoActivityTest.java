@@ -29,9 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import static com.cn.dordaria.fragment.MineFragmentTest.USER;
-import static com.cn.dordaria.fragment.MineFragmentTest.click;
 import static com.cn.dordaria.fragment.MineFragmentTest.fragment;
-import static com.cn.dordaria.fragment.MineFragmentTest.glideModel;
 import static com.cn.dordaria.fragment.MineFragmentTest.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

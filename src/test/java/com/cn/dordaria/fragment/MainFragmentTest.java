@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.cn.dordaria.activity.StartADActivityTest.glideModel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,11 +54,6 @@ public class MainFragmentTest extends BackendTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         String extra = intent.hasExtra("imgUrl") ? intent.getStringExtra("imgUrl") : intent.getStringExtra("title");
         return intent.getComponent().getShortClassName() + " " + intent.getIntExtra("groupID", 0) + " " + extra;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

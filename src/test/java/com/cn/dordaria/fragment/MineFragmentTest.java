@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,12 +44,6 @@ public class MineFragmentTest extends BackendTest {
         return fragment(main, MineFragment.class);
     }
 
-    /** A click, then the looper runs (ButterKnife takes no second click before that). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public static <T> T fragment(Activity activity, Class<T> type) {
         for (Fragment f : activity.getFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -59,14 +51,6 @@ public class MineFragmentTest extends BackendTest {
             }
         }
         return null;
-    }
-
-    /** What Glide was last asked to show in the view (resource id or address). */
-    public static Object glideModel(View view) throws Exception {
-        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
     }
 
     /** The profile's texts: name|phone|email|address|WeChat. */

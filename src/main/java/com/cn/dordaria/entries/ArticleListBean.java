@@ -32,10 +32,6 @@ public class ArticleListBean implements Serializable {
         return imgFile;
     }
 
-    public void setImgFile(String imgFile) {
-        this.imgFile = imgFile;
-    }
-
     public List<DataBean> getData() {
         return data;
     }

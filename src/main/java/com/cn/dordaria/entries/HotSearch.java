@@ -9,8 +9,4 @@ public class HotSearch {
     public String getSearchText() {
         return searchText;
     }
-
-    public void setSearchText(String searchText) {
-        this.searchText = searchText;
-    }
 }

@@ -29,10 +29,6 @@ public class JsonBean implements IPickerViewData {
         return cityList;
     }
 
-    public void setCityList(List<CityBean> cityList) {
-        this.cityList = cityList;
-    }
-
     /**
      * A city and its areas.
      */
@@ -50,10 +46,6 @@ public class JsonBean implements IPickerViewData {
 
         public List<String> getArea() {
             return area;
-        }
-
-        public void setArea(List<String> area) {
-            this.area = area;
         }
     }
 }

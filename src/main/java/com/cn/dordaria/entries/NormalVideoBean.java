@@ -60,24 +60,12 @@ public class NormalVideoBean implements Serializable {
         this.themeType = themeType;
     }
 
-    public int getThemeClassTypeId() {
-        return themeClassTypeId;
-    }
-
     public void setThemeClassTypeId(int themeClassTypeId) {
         this.themeClassTypeId = themeClassTypeId;
     }
 
-    public String getDisplay() {
-        return display;
-    }
-
     public void setDisplay(String display) {
         this.display = display;
-    }
-
-    public String getGroupOrder() {
-        return groupOrder;
     }
 
     public void setGroupOrder(String groupOrder) {

@@ -51,10 +51,6 @@ public class SoundBean {
         this.cloudUrl = cloudUrl;
     }
 
-    public boolean isPlay() {
-        return play;
-    }
-
     public void setPlay(boolean play) {
         this.play = play;
     }

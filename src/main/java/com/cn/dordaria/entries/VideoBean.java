@@ -64,10 +64,6 @@ public class VideoBean {
         this.cloudUrl = cloudUrl;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
@@ -78,10 +74,6 @@ public class VideoBean {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
-    }
-
-    public int getFileStatus() {
-        return fileStatus;
     }
 
     public void setFileStatus(int fileStatus) {
@@ -104,16 +96,8 @@ public class VideoBean {
         this.groupTitle = groupTitle;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public String getImg64() {
-        return img64;
     }
 
     public void setImg64(String img64) {
@@ -126,10 +110,6 @@ public class VideoBean {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
-    }
-
-    public int getvOrder() {
-        return vOrder;
     }
 
     public void setvOrder(int vOrder) {
@@ -150,10 +130,6 @@ public class VideoBean {
 
     public void setDataCount(int dataCount) {
         this.dataCount = dataCount;
-    }
-
-    public Object getPageList() {
-        return pageList;
     }
 
     public void setPageList(Object pageList) {

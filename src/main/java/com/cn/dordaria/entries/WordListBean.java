@@ -27,16 +27,8 @@ public class WordListBean implements Serializable {
         return ipa;
     }
 
-    public void setIpa(String ipa) {
-        this.ipa = ipa;
-    }
-
     public String getSkill() {
         return skill;
-    }
-
-    public void setSkill(String skill) {
-        this.skill = skill;
     }
 
     public String getCloudUrl() {
@@ -51,24 +43,12 @@ public class WordListBean implements Serializable {
         return interpretation;
     }
 
-    public void setInterpretation(List<InterpretationBean> interpretation) {
-        this.interpretation = interpretation;
-    }
-
     public List<BasicFormBean> getBasic_form() {
         return basic_form;
     }
 
-    public void setBasic_form(List<BasicFormBean> basic_form) {
-        this.basic_form = basic_form;
-    }
-
     public List<ExampleBean> getExample() {
         return example;
-    }
-
-    public void setExample(List<ExampleBean> example) {
-        this.example = example;
     }
 
     /**
@@ -112,10 +92,6 @@ public class WordListBean implements Serializable {
 
         public String getWord() {
             return word;
-        }
-
-        public void setWord(String word) {
-            this.word = word;
         }
     }
 

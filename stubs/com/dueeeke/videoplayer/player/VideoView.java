@@ -83,10 +83,6 @@ public class VideoView<P> extends FrameLayout {
         return mPlayState == STATE_PLAYING;
     }
 
-    public int getCurrentPlayState() {
-        return mPlayState;
-    }
-
     public boolean isFullScreen() {
         return false;
     }

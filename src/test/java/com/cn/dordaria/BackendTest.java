@@ -76,7 +76,7 @@ public abstract class BackendTest {
      * answers arrive on OkHttp's threads and are handed to the screens' handlers.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.cn.dordaria.R;
+import com.cn.dordaria.utils.ScreenUtils;
 
 /**
  * 类描述:分类导航标签,选中时深色加粗,未选中时灰色
@@ -20,7 +21,7 @@ public class ClassTypeText extends TextView {
         super(context);
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        int padding = ScreenUtils.dp2px(context, 10);
         setPadding(padding, padding / 2, padding, padding / 2);
         setSelect(false);
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cn.dordaria.R;
+import com.cn.dordaria.utils.ScreenUtils;
 
 /**
  * 类描述:单词词形,显示为"名称: 单词"
@@ -19,7 +20,7 @@ public class CustomWordAttr extends LinearLayout {
     public CustomWordAttr(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
-        int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
+        int padding = ScreenUtils.dp2px(context, 6);
         setPadding(0, 0, padding * 2, padding);
         LayoutInflater.from(context).inflate(R.layout.view_word_attr, this);
         txtName = (TextView) findViewById(R.id.txt_attr_name);

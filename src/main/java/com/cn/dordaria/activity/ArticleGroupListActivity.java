@@ -223,8 +223,11 @@ public class ArticleGroupListActivity extends BaseActivity {
                     page = 1;
                     list.clear();
                     // onRefresh loads the selected tab through getData() (a request here as well
-                    // doubled the rows).
-                    refreshlayout.autoRefresh();
+                    // doubled the rows). While the last refresh is still closing autoRefresh
+                    // refuses, and the tab is loaded here.
+                    if (!refreshlayout.autoRefresh()) {
+                        getData();
+                    }
                 }
             });
         }

@@ -151,7 +151,10 @@ public class SoundGroupListActivity extends BaseActivity {
                     list.clear();
                     // autoRefresh triggers onRefresh, which resets page, clears list and requests
                     // the selected tab through getData() (a request here as well doubled the rows).
-                    refreshlayout.autoRefresh();
+                    // While the last refresh is still closing it refuses, and the tab is loaded here.
+                    if (!refreshlayout.autoRefresh()) {
+                        getData();
+                    }
                 }
             });
         }

@@ -306,8 +306,11 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                     }
                     // autoRefresh fires the group layout's onRefresh. That clears both lists, sets
                     // page 1 and reloads the selected tab through getGroupListData (a request
-                    // here as well doubled the rows).
-                    refreshlayout.autoRefresh();
+                    // here as well doubled the rows). While the last refresh is still closing it
+                    // refuses, and the tab is loaded here.
+                    if (!refreshlayout.autoRefresh()) {
+                        getGroupListData();
+                    }
                 }
             });
         }

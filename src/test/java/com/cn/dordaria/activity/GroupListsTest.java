@@ -2,6 +2,7 @@ package com.cn.dordaria.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +77,16 @@ public class GroupListsTest extends BackendTest {
         assertEquals(rows, texts(list));
     }
 
+    /** Tab 1, and once its rows show, tab 2 0.2 s later, while tab 1's refresh is still closing. */
+    static void quickTaps(LinearLayout nav, SmartRefreshLayout layout, ListView list, String rows, String nextRows) {
+        nav.getChildAt(1).performClick();
+        waitFor(() -> texts(list).equals(rows));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(layout.isRefreshing());
+        nav.getChildAt(2).performClick();
+        waitFor(() -> texts(list).equals(nextRows));
+    }
+
     /** Taps the list's row and answers the intent that opens the screen. */
     static Intent open(Activity activity, ListView list, int row, Class<?> screen) {
         list.performItemClick(null, row, row);
@@ -126,5 +139,19 @@ public class GroupListsTest extends BackendTest {
         pageThrough(a.linearNav, 2, a.refreshlayout, a.listCommonType, "科技新闻,");
         ArticleGroupListBean group = (ArticleGroupListBean) open(a, a.listCommonType, 0, ArticleListActivity.class).getSerializableExtra("article");
         assertEquals(9, group.getId());
+    }
+
+    @Test
+    public void quickTabTapsShowTheSecondTabsGroups() {
+        logIn();
+        SoundGroupListActivity sound = Robolectric.buildActivity(SoundGroupListActivity.class).setup().get();
+        waitFor(() -> texts(sound.listCommonType).equals("三只小猪,小王子,"));
+        quickTaps(sound.linearNav, sound.refreshlayout, sound.listCommonType, "三只小猪,伊索寓言,", "小王子,");
+        VideoListActivity video = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> texts(video.mRecyclerView).equals("机场值机,酒店入住,开会用语,"));
+        quickTaps(video.linearNav, video.refreshlayout, video.listCommonType, "旅行英语口语,", "职场英语,");
+        ArticleGroupListActivity article = Robolectric.buildActivity(ArticleGroupListActivity.class).setup().get();
+        waitFor(() -> texts(article.listCommonType).equals("英文诗歌选读,"));
+        quickTaps(article.linearNav, article.refreshlayout, article.listCommonType, "英文诗歌选读,", "科技新闻,");
     }
 }

@@ -117,6 +117,8 @@ public class WordDetailActivity extends BaseActivity {
         if(TextUtils.isEmpty(wordListBean.getCloudUrl())){
             Glide.with(this).load(R.mipmap.icon_volume_unchecked).into(imgPlay);
             imgPlay.setVisibility(View.GONE);
+        }else{
+            imgPlay.setVisibility(View.VISIBLE);
         }
 
         //词语属性

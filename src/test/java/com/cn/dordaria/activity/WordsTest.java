@@ -114,4 +114,15 @@ public class WordsTest extends BackendTest {
         activity.imgPlay.performClick();
         waitFor(() -> activity.player.isPlaying());
     }
+
+    @Test
+    public void speakerComesBackForAWordWithSound() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(APPLE), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        WordDetailActivity activity = detail(2);
+        assertEquals(View.GONE, activity.imgPlay.getVisibility());
+        activity.wordBeans.add(activity.wordBeans.get(0));
+        activity.btnNext.performClick();
+        assertEquals(View.VISIBLE, activity.imgPlay.getVisibility());
+        waitFor(() -> activity.player.isPlaying());
+    }
 }

@@ -82,12 +82,12 @@ public class ClsoeMusicTimeActivity extends AppCompatActivity{
                         time = 90;
                         break;
                 }
+                // The earlier request is cancelled whenever a row is picked, so this screen
+                // keeps at most one timer pending, and "不开启" none.
+                if (mWorkRequestID != null) {
+                    WorkManager.getInstance(ClsoeMusicTimeActivity.this).cancelWorkById(UUID.fromString(mWorkRequestID));
+                }
                 if (time != 0) {
-                    // The earlier request is cancelled before a new one is queued, so this screen
-                    // keeps at most one timer pending.
-                    if (mWorkRequestID != null) {
-                        WorkManager.getInstance(ClsoeMusicTimeActivity.this).cancelWorkById(UUID.fromString(mWorkRequestID));
-                    }
                     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CloseMusicWorker.class)
                             .setInitialDelay(time, TimeUnit.MINUTES)
                             .build();

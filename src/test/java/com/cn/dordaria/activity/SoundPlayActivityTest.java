@@ -182,6 +182,16 @@ public class SoundPlayActivityTest extends BackendTest {
         waitFor(() -> !player().isPlaying() && icon(activity.imgBtnPlay) == R.mipmap.img_btn_play);
     }
 
+    @Test
+    public void closeTimerOffCancelsTheQueuedTime() {
+        ClsoeMusicTimeActivity timer = Robolectric.buildActivity(ClsoeMusicTimeActivity.class).setup().get();
+        ListView rows = timer.findViewById(R.id.list_time);
+        rows.performItemClick(null, 1, 1);
+        waitFor(() -> pendingWork() != null);
+        rows.performItemClick(null, 0, 0);
+        waitFor(() -> pendingWork() == null);
+    }
+
     /** The close timer's queued work (the screen cancels an earlier one before queueing). */
     private WorkInfo pendingWork() {
         try {

@@ -1,6 +1,7 @@
 package com.cn.dordaria.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -103,7 +104,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.wechat_login)
     public void onWechatLoginClicked() {
         // 微信登录
-        wechatLogin();
+        wechatLogin(this);
     }
 
     /**
@@ -198,10 +199,10 @@ public class LoginActivity extends BaseActivity {
     /**
      * 微信登录
      */
-    private void wechatLogin() {
+    static void wechatLogin(Context context) {
         // Stops with a toast when WeChat is not installed, so no request is sent.
         if (!CusApp.api.isWXAppInstalled()) {
-            ToastUtil.showToast(LoginActivity.this, "您还未安装微信客户端");
+            ToastUtil.showToast(context, "您还未安装微信客户端");
             return;
         }
 

@@ -311,5 +311,6 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick(R.id.wechat_login)
     public void onWechatLoginClicked() {
+        LoginActivity.wechatLogin(this);
     }
 }

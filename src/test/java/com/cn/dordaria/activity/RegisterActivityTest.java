@@ -69,4 +69,11 @@ public class RegisterActivityTest extends BackendTest {
         waitFor(() -> "两次输入密码不一致".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!other.isFinishing());
     }
+
+    @Test
+    public void wechatLoginWithoutWechatShowsToast() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        activity.wechatLogin.performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
 }

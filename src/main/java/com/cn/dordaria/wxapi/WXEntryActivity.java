@@ -69,6 +69,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 0:     //请求失败
+                    Toast.makeText(WXEntryActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
                 case 1:     //获取微信AccessToken
                     try {
                         WxAccessToken accessToken = GsonUtils.fromJson(msg.obj.toString(), WxAccessToken.class);
@@ -137,6 +141,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        sendEmptyMessage(0);
                     }
                     break;
             }
@@ -166,9 +171,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Toast.makeText(WXEntryActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Toast.makeText(WXEntryActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 LogUtil.d("KZYY", "微信发送的请求回调   baseResp.getType()：" + baseResp.getType());
@@ -191,6 +198,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
                                         LogUtil.d("KZYY", "获取微信code失败：" + e.getMessage());
+                                        handler.sendEmptyMessage(0);
                                     }
 
                                     @Override
@@ -230,6 +238,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.d("KZYY", "获取微信code失败：" + e.getMessage());
+                        handler.sendEmptyMessage(0);
                     }
 
                     @Override
@@ -261,7 +270,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        handler.sendEmptyMessage(0);
                     }
 
                     @Override
@@ -294,7 +303,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         bodyParams.toString(), new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-
+                                handler.sendEmptyMessage(0);
                             }
 
                             @Override

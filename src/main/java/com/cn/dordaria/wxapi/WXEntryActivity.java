@@ -99,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case 3:     //获取微信用户信息
                     try {
                         userInfo = GsonUtils.fromJson(msg.obj.toString(), WxUserInfo.class);
-                        Glide.with(WXEntryActivity.this)
+                        Glide.with(getApplicationContext())
                                 .asBitmap()
                                 .load(userInfo.getHeadimgurl())
                                 .into(new SimpleTarget<Bitmap>() {

@@ -57,6 +57,7 @@ public class ForgetPwdActivity extends BaseActivity {
         public void onFinish() {
             running=false;
             btnGetcode.setText("重新发送");
+            btnGetcode.setEnabled(true);
         }
     };
 
@@ -129,6 +130,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
         if(running){
             btnGetcode.setEnabled(false);
+            return;
         } else {
             downTimer.start();
         }

@@ -76,6 +76,7 @@ public class RegisterActivity extends BaseActivity {
         public void onFinish() {
             running=false;
             btnGetcode.setText("重新发送");
+            btnGetcode.setEnabled(true);
         }
     };
 
@@ -97,9 +98,10 @@ public class RegisterActivity extends BaseActivity {
             ToastUtil.showToast(RegisterActivity.this,"请先输入手机号");
             return;
         }else {
-            if(running)
+            if(running) {
                 btnGetcode.setEnabled(false);
-            else
+                return;
+            } else
                 downTimer.start();
         }
 

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +36,12 @@ public class ForgetPwdActivityTest extends BackendTest {
     public void newPasswordThenLogsIn() {
         ForgetPwdActivity activity = getCode("13800000000");
         waitFor(() -> server.smsCode("13800000000") != null);
-        confirm(activity, server.smsCode("13800000000"), "654321", "654321");
+        // A tap during the countdown sends no new code; at its end the button takes taps again.
+        String code = server.smsCode("13800000000");
+        click(activity.btnGetcode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新发送|true", activity.btnGetcode.getText() + "|" + activity.btnGetcode.isEnabled());
+        confirm(activity, code, "654321", "654321");
         waitFor(activity::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         LoginActivity login = LoginActivityTest.login("13800000000", "654321");

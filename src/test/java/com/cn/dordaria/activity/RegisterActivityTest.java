@@ -41,8 +41,13 @@ public class RegisterActivityTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotEquals(shown, activity.btnGetcode.getText().toString());
         assertTrue(activity.btnGetcode.getText().toString().endsWith("秒"));
+        // A tap during the countdown sends no new code; at its end the button takes taps again.
+        String code = server.smsCode("13900000001");
+        click(activity.btnGetcode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新发送|true", activity.btnGetcode.getText() + "|" + activity.btnGetcode.isEnabled());
 
-        register(activity, server.smsCode("13900000001"), "abc123", "abc123");
+        register(activity, code, "abc123", "abc123");
         waitFor(activity::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         LoginActivity login = LoginActivityTest.login("13900000001", "abc123");

@@ -351,8 +351,8 @@ public class MainFragment extends Fragment {
         listTj.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Types other than 1 to 4 leave the intent without a target class. groupID must be
-                // numeric, or Integer.valueOf throws.
+                // Types other than 1 to 4 leave the intent without a target class, and nothing is
+                // opened. groupID must be numeric, or Integer.valueOf throws.
                 String type = tjList.get(position).get("type").toString();
                 String groupId = tjList.get(position).get("id").toString();
                 Intent intent = new Intent();
@@ -372,7 +372,9 @@ public class MainFragment extends Fragment {
                 // Every type receives the same group id extra. Only the second extra (imgUrl or
                 // title) differs by type.
                 intent.putExtra("groupID", Integer.valueOf(groupId));
-                startActivity(intent);
+                if (intent.getComponent() != null) {
+                    startActivity(intent);
+                }
             }
         });
 
@@ -494,7 +496,7 @@ public class MainFragment extends Fragment {
                                 Toast.makeText(getActivity(), "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_SHORT).show();
 
                             }
-                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // 11003 must match the request code checked in
                                 // onRequestPermissionsResult.
                                 requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 11003);
@@ -542,7 +544,10 @@ public class MainFragment extends Fragment {
                     } else if (productType.equals("2")) { //有声视频
                         intent.setClass(getActivity(), ScanVideoActivity.class);
                     }
-                    startActivity(intent);
+                    // Other product types have no screen, so nothing is opened.
+                    if (intent.getComponent() != null) {
+                        startActivity(intent);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

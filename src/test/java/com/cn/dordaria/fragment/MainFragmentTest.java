@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+
+import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -86,6 +90,11 @@ public class MainFragmentTest extends BackendTest {
             fragment.listTj.performItemClick(null, i, i);
             assertEquals(hot[i], opened(controller.get()));
         }
+        // A type the app has no screen for opens nothing (a device finds no activity for it).
+        ((HashMap<String, Object>) fragment.listTj.getAdapter().getItem(0)).put("type", "5");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        fragment.listTj.performItemClick(null, 0, 0);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
@@ -122,7 +131,14 @@ public class MainFragmentTest extends BackendTest {
         MainFragment fragment = open();
         click(fragment.imgScan);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(ask.getButton(AlertDialog.BUTTON_NEGATIVE));
+        // Android 6.0 (M), the first to ask for permissions at run time.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            click(ask.getButton(AlertDialog.BUTTON_NEGATIVE));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         Intent request = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         String[] camera = {Manifest.permission.CAMERA};
         assertArrayEquals(camera, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
@@ -151,6 +167,13 @@ public class MainFragmentTest extends BackendTest {
         }
         click(fragment.imgScan);
         Intent scan = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(controller.get()).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(controller.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result",
+                "{\"url\":\"1003\",\"title\":\"标题\",\"comments\":\"简介\",\"productType\":\"3\"}"));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        click(fragment.imgScan);
+        scan = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         shadowOf(controller.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", ""));
         assertEquals("扫描结果为空", ShadowToast.getTextOfLatestToast());
     }

@@ -78,6 +78,15 @@ public class MainActivity extends BaseActivity implements OnCustomClickListener 
         setContentView(R.layout.activity_main);
         // Must precede changeFragment, which styles the bound tab views.
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            // 重建时系统已恢复各Fragment，取回它们，不再重复添加
+            mainFragment = (MainFragment) getFragmentManager().findFragmentByTag("main");
+            storeFragment = (StoreFragment) getFragmentManager().findFragmentByTag("store");
+            mineFragment = (MineFragment) getFragmentManager().findFragmentByTag("mine");
+            if (mainFragment != null) {
+                mainFragment.setOnCustomClickListener(this);
+            }
+        }
 
         // 首先显示首页
         changeFragment(0);
@@ -336,7 +345,7 @@ public class MainActivity extends BaseActivity implements OnCustomClickListener 
             case 0:
                 if (mainFragment == null) {
                     mainFragment = new MainFragment();
-                    transaction.add(R.id.fragment_container, mainFragment);
+                    transaction.add(R.id.fragment_container, mainFragment, "main");
 
                     // 设置点击回调
                     mainFragment.setOnCustomClickListener(this);
@@ -352,7 +361,7 @@ public class MainActivity extends BaseActivity implements OnCustomClickListener 
             case 1:
                 if (storeFragment == null) {
                     storeFragment = new StoreFragment();
-                    transaction.add(R.id.fragment_container, storeFragment);
+                    transaction.add(R.id.fragment_container, storeFragment, "store");
                 }
                 // 隐藏其他的Fragmet
                 hideFragment(transaction);
@@ -365,7 +374,7 @@ public class MainActivity extends BaseActivity implements OnCustomClickListener 
             case 2:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.fragment_container, mineFragment);
+                    transaction.add(R.id.fragment_container, mineFragment, "mine");
                 }
                 // 隐藏其他的Fragmet
                 hideFragment(transaction);

@@ -4,6 +4,7 @@ import com.cn.dordaria.BackendTest;
 import com.cn.dordaria.R;
 
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +52,21 @@ public class MainActivityTest extends BackendTest {
         assertFalse(activity.storeFragment.isVisible());
         assertEquals(black, ((TextView) activity.findViewById(R.id.txt_tab_mine)).getCurrentTextColor());
         assertEquals(grey, ((TextView) activity.findViewById(R.id.txt_tab_store)).getCurrentTextColor());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneCopyOfEachTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.linear_tab_mine));
+        controller.recreate();
+        MainActivity activity = controller.get();
+        List<Fragment> tabs = activity.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_container).collect(Collectors.toList());
+        assertEquals(2, tabs.size());
+        assertEquals(1, tabs.stream().filter(Fragment::isVisible).count());
+        click(activity.mainFragment.getView().findViewById(R.id.img_head));
+        assertTrue(activity.mineFragment.isVisible());
+        assertFalse(activity.mainFragment.isVisible());
     }
 
     @Test

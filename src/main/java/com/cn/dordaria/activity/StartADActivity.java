@@ -52,6 +52,10 @@ public class StartADActivity extends BaseActivity {
     Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            // 已跳过并销毁后才到的回复不再处理（Glide 不能为已销毁的页面加载）
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
 
@@ -68,7 +72,7 @@ public class StartADActivity extends BaseActivity {
                             RequestOptions options = new RequestOptions();
                             options.override(ScreenUtils.getScreenWidth(StartADActivity.this) - ScreenUtils.dp2px(StartADActivity.this, 20), ScreenUtils.getScreenHeight(StartADActivity.this) - ScreenUtils.dp2px(StartADActivity.this, 20));
                             options.fitCenter();
-                            Glide.with(StartADActivity.this).load(showUrl).into(imgAd);
+                            Glide.with(StartADActivity.this).load(showUrl).apply(options).into(imgAd);
 
                             // adUrl stays null until a successful response, so tapping the ad
                             // earlier passes a null "fileid" extra.

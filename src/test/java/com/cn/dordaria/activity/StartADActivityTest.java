@@ -58,4 +58,16 @@ public class StartADActivityTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(started(shadowOf(activity)));
     }
+
+    @Test
+    public void coverAnswerAfterSkipIsDropped() {
+        ActivityController<StartADActivity> controller = Robolectric.buildActivity(StartADActivity.class).setup();
+        StartADActivity activity = controller.get();
+        activity.findViewById(R.id.txt_skip).performClick();
+        controller.pause().stop().destroy();
+        activity.handler.obtainMessage(1, "{\"code\":\"0\",\"data\":{\"coverFileName\":\"cover_ad.jpg\","
+                + "\"coverUrl\":\"https://www.app-server.example/ad/summer.html\"}}").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(".activity.MainActivity", started(shadowOf(activity)));
+    }
 }

@@ -105,14 +105,14 @@ public class WordDetailActivity extends BaseActivity {
         txtSkill.setText(wordListBean.getSkill());
 
         //词语解析
+        stringList.clear();
         if(wordListBean.getInterpretation()!=null){
-            stringList.clear();
             for(int i=0;i<wordListBean.getInterpretation().size();i++){
                 String content=wordListBean.getInterpretation().get(i).getType()+" "+wordListBean.getInterpretation().get(i).getComments();
                 stringList.add(content);
             }
-            singleLineTextAdapter.setList(stringList);
         }
+        singleLineTextAdapter.setList(stringList);
 
         if(TextUtils.isEmpty(wordListBean.getCloudUrl())){
             Glide.with(this).load(R.mipmap.icon_volume_unchecked).into(imgPlay);
@@ -122,8 +122,8 @@ public class WordDetailActivity extends BaseActivity {
         }
 
         //词语属性
+        linearWordAttr.removeAllViews();
         if(wordListBean.getBasic_form()!=null){
-            linearWordAttr.removeAllViews();
             for(int i=0;i<wordListBean.getBasic_form().size();i++){
                 CustomWordAttr customWordAttr =new CustomWordAttr(context);
                 customWordAttr.setText(wordListBean.getBasic_form().get(i).getName(),wordListBean.getBasic_form().get(i).getWord());
@@ -134,11 +134,11 @@ public class WordDetailActivity extends BaseActivity {
         }
 
         //词语例句
+        exampleBeanList.clear();
         if(wordListBean.getExample()!=null){
-            exampleBeanList.clear();
             exampleBeanList.addAll(wordListBean.getExample());
-            wordExampleAdapter.setList(exampleBeanList);
         }
+        wordExampleAdapter.setList(exampleBeanList);
 
 
     }

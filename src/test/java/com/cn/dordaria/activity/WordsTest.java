@@ -125,4 +125,17 @@ public class WordsTest extends BackendTest {
         assertEquals(View.VISIBLE, activity.imgPlay.getVisibility());
         waitFor(() -> activity.player.isPlaying());
     }
+
+    @Test
+    public void wordWithoutMeaningsFormsOrExamplesShowsNoneOfTheLastOnes() {
+        WordDetailActivity activity = detail(2);
+        WordListBean bare = new WordListBean();
+        bare.setTitle("cat");
+        activity.wordBeans.add(bare);
+        activity.btnNext.performClick();
+        assertEquals("cat", activity.txtWord.getText().toString());
+        assertEquals(0, activity.listviewWordAttr.getCount());
+        assertEquals(0, activity.linearWordAttr.getChildCount());
+        assertEquals(0, activity.listviewWordExample.getCount());
+    }
 }

@@ -157,6 +157,9 @@ public class LockScreenActivity extends AppCompatActivity {
     }
 
     private void prevMusic() {
+        if (musicControl == null) {
+            return;
+        }
         musicIndex = musicControl.getMusicIndex();
         if (musicIndex > 0) {
             try {
@@ -178,6 +181,9 @@ public class LockScreenActivity extends AppCompatActivity {
     }
 
     private void nextMusic() {
+        if (musicControl == null) {
+            return;
+        }
         musicIndex = musicControl.getMusicIndex();
         List<SoundBean> soundBeanList = musicControl.getSoundBeanList();
         if (musicIndex < soundBeanList.size() - 1) {
@@ -199,6 +205,9 @@ public class LockScreenActivity extends AppCompatActivity {
     }
 
     private void playOrPauseMusic() {
+        if (musicControl == null) {
+            return;
+        }
         if (musicControl.isPlaying()) {
             pause();
         } else {

@@ -123,6 +123,9 @@ public class ScanVoiceActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek is sent only when the finger lifts, not on every progress change.
+                if (musicControl == null) {
+                    return;
+                }
                 musicControl.seekTo(seekBar.getProgress());
 
             }
@@ -131,10 +134,10 @@ public class ScanVoiceActivity extends BaseActivity {
         MusicService.iModel = 0;
         musicIntent = new Intent(this, MusicService.class);
         // Started as well as bound, so the service keeps running until stopService and
-        // unbindService in onDestroy. musicControl stays null until onServiceConnected.
+        // unbindService in onDestroy. musicControl stays null until onServiceConnected, which
+        // then asks for the play address.
         startService(musicIntent);
         bindService(musicIntent, conn, BIND_AUTO_CREATE);
-        getPlayPath();
 
     }
 
@@ -226,6 +229,9 @@ public class ScanVoiceActivity extends BaseActivity {
     }
 
     private void playOrPause() {
+        if (musicControl == null) {
+            return;
+        }
         if (musicControl.isPlaying()) {
             pause();
         } else {
@@ -338,6 +344,9 @@ public class ScanVoiceActivity extends BaseActivity {
      * 配音快进
      */
     private void speedMusic() {
+        if (musicControl == null) {
+            return;
+        }
 
         // Skips 5 s forward, clamped to the end. For example, progress 58000 with max 60000 gives
         // 60000.
@@ -371,6 +380,9 @@ public class ScanVoiceActivity extends BaseActivity {
      * 配音快倒
      */
     private void reverseMusic() {
+        if (musicControl == null) {
+            return;
+        }
         int iTemp = 5 * 1000; // 5s
         // Skips 5 s back, clamped at zero. For example, progress 3000 gives 0.
         int iLastPos = seekBar.getProgress() - iTemp;
@@ -475,6 +487,7 @@ public class ScanVoiceActivity extends BaseActivity {
                 // Shows the position the service already holds, e.g. when a track is still in
                 // progress.
                 seekBar.setProgress((int) musicControl.getCurrentPosition());
+                getPlayPath();
                 // 播完时单曲循环则从头播放，否则刷新播放状态
                 musicControl.setOnCompleteLisener(new IMediaPlayer.OnCompletionListener() {
                     @Override

@@ -87,4 +87,22 @@ public class ScanVoiceActivityTest extends BackendTest {
         click(timer);
         assertEquals(3, shadowOf(a).getNextStartedActivity().getIntExtra("currentSelectIndex", -1));
     }
+
+    @Test
+    public void playsWhenThePlayerServiceConnectsLate() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/media/file_1001.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        MusicService.MusicBinder player = (MusicService.MusicBinder) service.onBind(null);
+        ComponentName name = new ComponentName(app, MusicService.class);
+        shadowOf(app).declareComponentUnbindable(name);
+        Intent intent = new Intent(app, ScanVoiceActivity.class).putExtra("url", "1001").putExtra("title", "").putExtra("comments", "");
+        Robolectric.buildActivity(ScanVoiceActivity.class, intent).setup();
+        // Time enough for the server's answer; only then does the service connect.
+        long connectAt = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > connectAt);
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceConnected(name, player);
+        waitFor(player::isPlaying);
+    }
 }

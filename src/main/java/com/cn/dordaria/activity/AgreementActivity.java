@@ -62,6 +62,7 @@ public class AgreementActivity extends BaseActivity {
                     break;
                 }
             }
+            bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -101,7 +101,7 @@ public class UpdateInfoActivity extends BaseActivity implements WxCallBack {
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_LOAD_SUCCESS = 0x0002;
     private static final int MSG_LOAD_FAILED = 0x0003;
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private Thread thread;
     String wechatOpenID = "";
     Dialog loadingDialog;
@@ -230,7 +230,7 @@ public class UpdateInfoActivity extends BaseActivity implements WxCallBack {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.txt_address:
-                showPickerView();
+                if (isLoaded) showPickerView();
                 break;
             case R.id.txt_back:
                 setResult(RESULT_OK);

@@ -34,6 +34,7 @@ import static com.cn.dordaria.fragment.MineFragmentTest.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateInfoActivityTest extends BackendTest {
@@ -74,18 +75,17 @@ public class UpdateInfoActivityTest extends BackendTest {
 
     @Test
     public void addressPickerOverProvinces() {
-        UpdateInfoActivity a = open();
-        // The provinces are read on a thread: until then the picker has none, as when tapped at once.
+        // The provinces are read on a thread: a tap before that shows no picker.
+        UpdateInfoActivity a = Robolectric.buildActivity(UpdateInfoActivity.class).create().get();
+        a.txtAddress.performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         AlertDialog[] picker = new AlertDialog[1];
         waitFor(() -> {
             click(a.txtAddress);
             picker[0] = ShadowAlertDialog.getLatestAlertDialog();
-            if (list(picker[0], 0).getCount() == 3) {
-                return true;
-            }
-            picker[0].dismiss();
-            return false;
+            return picker[0] != null;
         });
+        assertEquals(3, list(picker[0], 0).getCount());
         for (int level = 0; level < 3; level++) {
             list(picker[0], level).performItemClick(null, 1, 1);
         }

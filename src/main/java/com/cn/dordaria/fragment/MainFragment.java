@@ -129,6 +129,10 @@ public class MainFragment extends Fragment {
     Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            // 离开首页（Fragment 已销毁）后才到的回复不再处理，此时控件已解绑
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     ToastUtil.showToast(getActivity(), "请求失败,请稍后重试");

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -176,5 +177,15 @@ public class MainFragmentTest extends BackendTest {
         scan = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         shadowOf(controller.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("qr_scan_result", ""));
         assertEquals("扫描结果为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeAnswerAfterLeavingIsDropped() {
+        MainFragment fragment = open();
+        controller.pause().stop().destroy();
+        fragment.handler.obtainMessage(1, "{\"code\":\"0\",\"data\":{\"bannerList\":[],\"themeList\":[],"
+                + "\"pushList\":{\"title\":\"新品推荐\",\"data\":[]},\"hotList\":[]}}").sendToTarget();
+        fragment.handler.sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

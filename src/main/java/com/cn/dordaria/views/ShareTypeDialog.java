@@ -90,7 +90,7 @@ public class ShareTypeDialog extends AlertDialog implements View.OnClickListener
             case R.id.img_wechat:
                 if (!TextUtils.isEmpty(shareType)) {
                     if ("music".equalsIgnoreCase(shareType)) {
-                        shareVideo(WECHAT_SESSION);
+                        shareMusic(WECHAT_SESSION);
                     } else if ("video".equalsIgnoreCase(shareType)) {
                         shareVideo(WECHAT_SESSION);
                     }
@@ -101,7 +101,7 @@ public class ShareTypeDialog extends AlertDialog implements View.OnClickListener
                 LogUtil.d("KZYY", "wechat moments share");
                 if (!TextUtils.isEmpty(shareType)) {
                     if ("music".equalsIgnoreCase(shareType)) {
-                        shareVideo(WECHAT_TIMELINE);
+                        shareMusic(WECHAT_TIMELINE);
                     } else if ("video".equalsIgnoreCase(shareType)) {
                         shareVideo(WECHAT_TIMELINE);
                     }

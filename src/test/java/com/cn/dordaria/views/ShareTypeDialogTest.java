@@ -6,7 +6,7 @@ import com.cn.dordaria.R;
 import com.cn.dordaria.config.CusApp;
 import com.cn.dordaria.utils.SPUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.mm.opensdk.modelmsg.WXMusicObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
@@ -60,7 +60,8 @@ public class ShareTypeDialogTest {
         for (int i = 0; i < 2; i++) {
             SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(2 * i);
             assertEquals(i == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, req.scene);
-            assertEquals("https://example.org/s/1", ((WXVideoObject) req.message.mediaObject).videoUrl);
+            assertEquals("https://example.org/s/1", ((WXMusicObject) req.message.mediaObject).musicUrl);
+            assertTrue(req.transaction.startsWith("music"));
             assertEquals("标题|简介|openid-1", req.message.title + "|" + req.message.description + "|" + req.userOpenId);
             assertTrue(req.message.thumbData.length > 0);
             // WeChat is not installed: the SDK refuses the request.

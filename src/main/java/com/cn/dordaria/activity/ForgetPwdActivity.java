@@ -92,6 +92,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(ForgetPwdActivity.this,"请求失败");
                     }
                     break;
                 case 3:

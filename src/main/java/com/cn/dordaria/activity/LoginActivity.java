@@ -168,8 +168,7 @@ public class LoginActivity extends BaseActivity {
                         JSONObject obj = new JSONObject(msg.obj.toString());
 
                         // Only code "0" is success; other codes show the server's "message". A
-                        // missing key or non-JSON body throws, is caught below and only logged, so
-                        // no toast appears.
+                        // missing key or non-JSON body throws and is caught below: "登录失败".
                         if (obj.getString("code").equals("0")) {
 
                             // 将登录的用户数据缓存
@@ -190,6 +189,7 @@ public class LoginActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.e(TAG, "normalLogin: " + e.getMessage());
+                        ToastUtil.showToast(LoginActivity.this, "登录失败");
                     }
                     break;
             }

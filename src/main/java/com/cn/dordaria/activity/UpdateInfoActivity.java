@@ -149,6 +149,7 @@ public class UpdateInfoActivity extends BaseActivity implements WxCallBack {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.e("KZYY", "updateUserInfo: " + e.getMessage());
+                        ToastUtil.showErrorToast(UpdateInfoActivity.this, "修改失败");
                     }
                     break;
                 case 2:
@@ -174,6 +175,7 @@ public class UpdateInfoActivity extends BaseActivity implements WxCallBack {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.e("KZYY", "updateUserInfo: 解绑微信-->" + e.getMessage());
+                        ToastUtil.showErrorToast(UpdateInfoActivity.this, "解绑失败");
                     }
                     break;
             }

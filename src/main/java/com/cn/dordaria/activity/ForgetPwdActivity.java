@@ -123,6 +123,12 @@ public class ForgetPwdActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        downTimer.cancel();
+    }
+
     @OnClick(R.id.btn_getcode)
     public void onBtnGetcodeClicked() {
         if(TextUtils.isEmpty(editRegUsername.getText().toString().trim())){

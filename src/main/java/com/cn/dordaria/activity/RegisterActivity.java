@@ -91,6 +91,12 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        downTimer.cancel();
+    }
+
     @OnClick(R.id.btn_getcode)
     public void onBtnGetcodeClicked() {
         String phone=editRegUsername.getText().toString().trim();

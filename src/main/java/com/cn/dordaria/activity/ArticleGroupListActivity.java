@@ -98,6 +98,7 @@ public class ArticleGroupListActivity extends BaseActivity {
                 // Refresh starts over at page 1 and drops earlier items before fetching again.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh(1000);
                 getData();
             }
@@ -222,6 +223,7 @@ public class ArticleGroupListActivity extends BaseActivity {
                     // loading.
                     page = 1;
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     // onRefresh loads the selected tab through getData() (a request here as well
                     // doubled the rows). While the last refresh is still closing autoRefresh
                     // refuses, and the tab is loaded here.

@@ -154,6 +154,7 @@ public class ArticleListActivity extends BaseActivity {
                 // Cleared before fetching, so page 1 replaces the old rows instead of following
                 // them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });

@@ -218,6 +218,7 @@ public class SearchActivity extends BaseActivity {
                             linearSearchNormal.setVisibility(View.GONE);
                             page = 1;
                             searchResultList.clear();
+                            searchResultAdapter.notifyDataSetChanged();
                             searchText();
                         } else {
                             ToastUtil.showToast(SearchActivity.this,"搜索内容不能为空");
@@ -274,6 +275,7 @@ public class SearchActivity extends BaseActivity {
                 // the list again when the response arrives.
                 page = 1;
                 searchResultList.clear();
+                searchResultAdapter.notifyDataSetChanged();
                 refreshlayout.finishRefresh(1000);
                 if (!TextUtils.isEmpty(searchStr)){
                     searchText();
@@ -289,6 +291,7 @@ public class SearchActivity extends BaseActivity {
                 editSearch.setText(searchStr);
                 page = 1;
                 searchResultList.clear();
+                searchResultAdapter.notifyDataSetChanged();
                 refreshlayout.setVisibility(View.VISIBLE);
                 linearSearchNormal.setVisibility(View.GONE);
                 searchText();
@@ -392,6 +395,7 @@ public class SearchActivity extends BaseActivity {
                             linearSearchNormal.setVisibility(View.GONE);
                             page = 1;
                             searchResultList.clear();
+                            searchResultAdapter.notifyDataSetChanged();
                             searchText();
                         }
                     }

@@ -103,6 +103,7 @@ public class SoundGroupListActivity extends BaseActivity {
                 page = 1;
                 // Cleared first so page 1 replaces the shown items instead of appending to them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh(1000);
                 getData();
             }
@@ -149,6 +150,7 @@ public class SoundGroupListActivity extends BaseActivity {
                     LogUtil.d(TAG, "点击位置：" + text.getTxt_type());
                     page = 1;
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     // autoRefresh triggers onRefresh, which resets page, clears list and requests
                     // the selected tab through getData() (a request here as well doubled the rows).
                     // While the last refresh is still closing it refuses, and the tab is loaded here.

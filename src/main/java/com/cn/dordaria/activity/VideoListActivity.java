@@ -121,7 +121,9 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                 page = 1;
                 refreshLayout.finishRefresh(1500);
                 mVideos.clear();
+                mAdapter.notifyDataSetChanged();
                 normalVideoBeanList.clear();
+                normalGroupListAdapter.notifyDataSetChanged();
                 getGroupListData();
             }
         });
@@ -148,6 +150,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                 page = 1;
                 refreshLayout.finishRefresh(1500);
                 mVideos.clear();
+                mAdapter.notifyDataSetChanged();
                 getVideoRecommendList();
             }
         });
@@ -297,10 +300,12 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                     page = 1;
                     if (classTypeText.getTxt_type().equals("推荐")) {
                         mVideos.clear();
+                        mAdapter.notifyDataSetChanged();
                         refreshlayoutRecommend.setVisibility(View.VISIBLE);
                         refreshlayout.setVisibility(View.GONE);
                     } else {
                         normalVideoBeanList.clear();
+                        normalGroupListAdapter.notifyDataSetChanged();
                         refreshlayoutRecommend.setVisibility(View.GONE);
                         refreshlayout.setVisibility(View.VISIBLE);
                     }
@@ -616,9 +621,9 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
         if (mCurPos != -1) {
             releaseVideoView();
         }
-        // With an empty list there is nothing to play. A refresh may have cleared the list while a
-        // position was still pending.
-        if (mVideos == null || mVideos.size() <= 0) {
+        // A position past the list has nothing to play. A refresh may have cleared the list, or
+        // left fewer rows, while a position was still pending.
+        if (mVideos == null || mVideos.size() <= position) {
             return;
         }
 

@@ -155,6 +155,7 @@ public class VideoPlayListActivity extends BaseActivity implements OnItemChildCl
                 // the old rows instead of being appended.
                 refreshlayout.finishRefresh(1500);
                 mVideos.clear();
+                mAdapter.notifyDataSetChanged();
                 page=1;
                 getListDataByGroupID();
             }
@@ -346,6 +347,8 @@ public class VideoPlayListActivity extends BaseActivity implements OnItemChildCl
         if (mCurPos != -1) {
             releaseVideoView();
         }
+        // A refresh may have left fewer rows than the position that resume restarts.
+        if (position >= mVideos.size()) return;
         VideoBean videoBean = mVideos.get(position);
         mVideoView.setUrl(videoBean.getCloudUrl());
         mTitleView.setTitle(videoBean.getTitle());

@@ -136,6 +136,7 @@ public class WordListActivity extends BaseActivity {
                 refreshLayout.finishRefresh(1000);
                 list.clear();
                 titles.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });

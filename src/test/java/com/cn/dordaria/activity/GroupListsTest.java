@@ -68,9 +68,12 @@ public class GroupListsTest extends BackendTest {
         refreshAndLoadMore(layout, list, rows);
     }
 
-    /** A refresh and a load-more (no page 2 here) show the rows once. */
+    /** A refresh (the list told at once that its rows are gone) and a load-more (no page 2 here) show the rows once. */
     static void refreshAndLoadMore(SmartRefreshLayout layout, ViewGroup list, String rows) {
         assertTrue(layout.autoRefresh());
+        if (list instanceof ListView) {
+            assertEquals(0, ((ListView) list).getCount());
+        }
         waitFor(() -> !layout.isRefreshing() && texts(list).equals(rows));
         assertTrue(layout.autoLoadMore());
         waitFor(() -> !layout.isLoading());
@@ -84,6 +87,7 @@ public class GroupListsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(layout.isRefreshing());
         nav.getChildAt(2).performClick();
+        assertEquals(0, list.getCount());
         waitFor(() -> texts(list).equals(nextRows));
     }
 

@@ -59,6 +59,7 @@ public class SearchActivityTest extends BackendTest {
         waitForResults(activity, 12);
         waitFor(() -> !activity.refreshlayout.isLoading());
         activity.refreshlayout.autoRefresh();
+        assertEquals(0, activity.listviewSearchResult.getCount());
         waitForResults(activity, 10);
 
         String[] screens = {"SoundPlayActivity 100 https://www.app-backend.example/image/g0.jpg",
@@ -77,9 +78,11 @@ public class SearchActivityTest extends BackendTest {
         activity.refreshlayout.autoLoadMore();
         waitForResults(activity, 12);
         search(activity, "小王子");
+        assertEquals(0, activity.listviewSearchResult.getCount());
         waitForResults(activity, 1);
         activity.editSearch.setText("");
         activity.flowHistory.getChildAt(0).performClick();
+        assertEquals(0, activity.listviewSearchResult.getCount());
         waitForResults(activity, 10);
 
         SearchActivity again = open();

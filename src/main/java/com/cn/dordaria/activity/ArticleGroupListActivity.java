@@ -65,6 +65,11 @@ public class ArticleGroupListActivity extends BaseActivity {
     List<GroupType> groupTypeList = new ArrayList<>();
     List<ArticleGroupListBean> list;
     int page = 1;
+    /**
+     * Raised each time list is emptied (refresh or tab). A page asked for before that belongs to
+     * the earlier list and is dropped when its answer comes.
+     */
+    int listVersion = 0;
 
 
     @Override
@@ -99,6 +104,7 @@ public class ArticleGroupListActivity extends BaseActivity {
                 page = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
+                listVersion++;
                 refreshLayout.finishRefresh(1000);
                 getData();
             }
@@ -172,7 +178,7 @@ public class ArticleGroupListActivity extends BaseActivity {
                 case 2:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                        if (jsonObject.getString("code").equals("0")) {
+                        if (jsonObject.getString("code").equals("0") && msg.arg1 == listVersion) {
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("pageList");
                             // Each page is appended to the items already loaded. The adapter
                             // always receives the whole list.
@@ -224,6 +230,7 @@ public class ArticleGroupListActivity extends BaseActivity {
                     page = 1;
                     list.clear();
                     adapter.notifyDataSetChanged();
+                    listVersion++;
                     // onRefresh loads the selected tab through getData() (a request here as well
                     // doubled the rows). While the last refresh is still closing autoRefresh
                     // refuses, and the tab is loaded here.
@@ -299,6 +306,7 @@ public class ArticleGroupListActivity extends BaseActivity {
      * @param groupID     显示哪个分类文章，isRecommend为true时不使用
      */
     private void getListDataByID(boolean isRecommend, int groupID) {
+        final int version = listVersion;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -336,6 +344,7 @@ public class ArticleGroupListActivity extends BaseActivity {
                         LogUtil.d(TAG, "getListDataByID: " + data);
                         Message message = new Message();
                         message.what = 2;
+                        message.arg1 = version;
                         message.obj = data;
                         handler.sendMessage(message);
                     }

@@ -66,6 +66,11 @@ public class SoundGroupListActivity extends BaseActivity {
      * it.
      */
     int page = 1;
+    /**
+     * Raised each time list is emptied (refresh or tab). A page asked for before that belongs to
+     * the earlier list and is dropped when its answer comes.
+     */
+    int listVersion = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +109,7 @@ public class SoundGroupListActivity extends BaseActivity {
                 // Cleared first so page 1 replaces the shown items instead of appending to them.
                 list.clear();
                 adapter.notifyDataSetChanged();
+                listVersion++;
                 refreshLayout.finishRefresh(1000);
                 getData();
             }
@@ -151,6 +157,7 @@ public class SoundGroupListActivity extends BaseActivity {
                     page = 1;
                     list.clear();
                     adapter.notifyDataSetChanged();
+                    listVersion++;
                     // autoRefresh triggers onRefresh, which resets page, clears list and requests
                     // the selected tab through getData() (a request here as well doubled the rows).
                     // While the last refresh is still closing it refuses, and the tab is loaded here.
@@ -226,7 +233,7 @@ public class SoundGroupListActivity extends BaseActivity {
 
 
     private void getListDataByID(final boolean isRecommend, final int groupID) {
-
+        final int version = listVersion;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -263,6 +270,7 @@ public class SoundGroupListActivity extends BaseActivity {
                                 Message message = new Message();
                                 // what 2 carries one page of sound groups.
                                 message.what = 2;
+                                message.arg1 = version;
                                 message.obj = tempData;
                                 handler.sendMessage(message);
                             }
@@ -318,7 +326,7 @@ public class SoundGroupListActivity extends BaseActivity {
                 case 2:
                     try {
                         JSONObject object = new JSONObject(msg.obj.toString());
-                        if (object.getString("code").equals("0")) {
+                        if (object.getString("code").equals("0") && msg.arg1 == listVersion) {
                             JSONObject objectData = object.getJSONObject("data");
                             JSONArray pageList = objectData.getJSONArray("pageList");
                             for (int i = 0; i < pageList.length(); i++) {

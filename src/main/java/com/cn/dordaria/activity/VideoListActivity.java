@@ -102,6 +102,11 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
      * refreshing resets it to 1. Each request reads it when its thread runs.
      */
     int page = 1;
+    /**
+     * Raised each time the lists are emptied (refresh or tab). A page asked for before that belongs
+     * to the earlier list and is dropped when its answer comes.
+     */
+    int listVersion = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +129,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                 mAdapter.notifyDataSetChanged();
                 normalVideoBeanList.clear();
                 normalGroupListAdapter.notifyDataSetChanged();
+                listVersion++;
                 getGroupListData();
             }
         });
@@ -151,6 +157,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                 refreshLayout.finishRefresh(1500);
                 mVideos.clear();
                 mAdapter.notifyDataSetChanged();
+                listVersion++;
                 getVideoRecommendList();
             }
         });
@@ -298,6 +305,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                     classTypeText.setSelect(true);
                     LogUtil.d(TAG, "点击位置：" + classTypeText.getTxt_type());
                     page = 1;
+                    listVersion++;
                     if (classTypeText.getTxt_type().equals("推荐")) {
                         mVideos.clear();
                         mAdapter.notifyDataSetChanged();
@@ -360,6 +368,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
 
     //视频推荐列表
     private void getVideoRecommendList() {
+        final int version = listVersion;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -386,6 +395,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                         LogUtil.d(TAG, "视频推荐列表:" + result);
                         Message message = new Message();
                         message.what = 2;
+                        message.arg1 = version;
                         message.obj = result;
                         handler.sendMessage(message);
                     }
@@ -396,6 +406,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
 
     //根据分组ID获取列表
     private void getGroupListByID(int id) {
+        final int version = listVersion;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -423,6 +434,7 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                         LogUtil.d(TAG, "根据分组ID获取列表:" + result);
                         Message message = new Message();
                         message.what = 3;
+                        message.arg1 = version;
                         message.obj = result;
                         handler.sendMessage(message);
                     }
@@ -478,6 +490,8 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                     }
                     break;
                 case 2:
+                    // The answer of a list emptied since it was asked is dropped.
+                    if (msg.arg1 != listVersion) break;
                     try {
                         jsonObject = new JSONObject(msg.obj.toString());
                         if (jsonObject.getString("code").equals("0")) {
@@ -526,6 +540,8 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                     }
                     break;
                 case 3:
+                    // The answer of a list emptied since it was asked is dropped.
+                    if (msg.arg1 != listVersion) break;
                     try {
                         jsonObject = new JSONObject(msg.obj.toString());
                         if (jsonObject.getString("code").equals("0")) {

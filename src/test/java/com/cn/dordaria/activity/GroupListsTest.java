@@ -80,8 +80,15 @@ public class GroupListsTest extends BackendTest {
         assertEquals(rows, texts(list));
     }
 
-    /** Tab 1, and once its rows show, tab 2 0.2 s later, while tab 1's refresh is still closing. */
+    /**
+     * Tab 1 and at once tab 2: tab 1's late answer is dropped. Then tab 1, and once its rows show,
+     * tab 2 0.2 s later, while tab 1's refresh is still closing.
+     */
     static void quickTaps(LinearLayout nav, SmartRefreshLayout layout, ListView list, String rows, String nextRows) {
+        nav.getChildAt(1).performClick();
+        nav.getChildAt(2).performClick();
+        waitFor(() -> !layout.isRefreshing() && texts(list).contains(nextRows));
+        assertEquals(nextRows, texts(list));
         nav.getChildAt(1).performClick();
         waitFor(() -> texts(list).equals(rows));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

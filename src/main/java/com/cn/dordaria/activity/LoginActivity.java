@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.cn.dordaria.R;
 import com.cn.dordaria.config.CusApp;
+import com.cn.dordaria.config.ParamConfig;
 import com.cn.dordaria.utils.LogUtil;
 import com.cn.dordaria.utils.OKHttpClientUtils;
 import com.cn.dordaria.utils.SPUtils;
@@ -212,6 +213,8 @@ public class LoginActivity extends BaseActivity {
 
         req.state = "wechat_sdk_demo_test";
 
+        // A profile's WeChat binding that was cancelled or failed leaves this set: this is a login.
+        ParamConfig.IS_UPDATE_USERINFO = false;
         CusApp.api.sendReq(req);
 
     }

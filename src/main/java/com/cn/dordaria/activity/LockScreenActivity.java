@@ -113,16 +113,16 @@ public class LockScreenActivity extends AppCompatActivity {
         super.onNewIntent(intent);
     }
 
-    // Show this activity over the lock screen and turn the screen on
+    // Show this activity over the lock screen and dismiss the keyguard
     private void setLockerWindow(Window window){
         WindowManager.LayoutParams params = window.getAttributes();
-        if (Build.VERSION.SDK_INT > 18) {
-            params.flags |= 0x04000000;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(params);
-        window.getDecorView().setSystemUiVisibility(0);
-        window.addFlags(0x00080000);
-        window.addFlags(0x00400000);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 
     public static void startActivity(Context context) throws PendingIntent.CanceledException {
@@ -132,7 +132,9 @@ public class LockScreenActivity extends AppCompatActivity {
     private static Intent getIntent(Context context) throws PendingIntent.CanceledException {
         Intent intent = new Intent();
         intent.setClass(context, LockScreenActivity.class);
-        intent.addFlags(814415876);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
+                | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_FROM_BACKGROUND);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         pendingIntent.send();

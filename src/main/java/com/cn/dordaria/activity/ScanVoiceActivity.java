@@ -419,7 +419,7 @@ public class ScanVoiceActivity extends BaseActivity {
     /**
      * Opens the close-timer picker with the current selection so it can be shown there.
      */
-    @OnClick(2131230846)
+    @OnClick(R.id.delay_close_btn)
     public void onDelayCloseBtn() {
         Intent intent = new Intent(this, ClsoeMusicTimeActivity.class);
         intent.putExtra("currentSelectIndex", mCloseTimeSelectedIndex);
@@ -430,7 +430,7 @@ public class ScanVoiceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == -1) { //resultcode == RESULT_OK
+            if (resultCode == RESULT_OK) {
                 // Only an OK result for this request updates the index. If the extra is absent, 0
                 // is used.
                 mCloseTimeSelectedIndex = data.getIntExtra("currentSelectIndex", 0);

@@ -168,8 +168,8 @@ public class VideoPlayListActivity extends BaseActivity implements OnItemChildCl
             @Override
             public void onPlayStateChanged(int playState) {
                 //监听VideoViewManager释放，重置状态
-                if (playState == 0) {
-                    // On state 0 the view leaves its row, and the playing position moves into
+                if (playState == VideoView.STATE_IDLE) {
+                    // On idle the view leaves its row, and the playing position moves into
                     // mLastPos so resume can restart it.
                     Utils.removeViewFormParent(mVideoView);
                     mLastPos = mCurPos;

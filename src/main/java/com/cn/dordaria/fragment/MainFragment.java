@@ -1,6 +1,7 @@
 package com.cn.dordaria.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -526,8 +527,8 @@ public class MainFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is the value of Activity.RESULT_OK. Cancelled scans are ignored without a message.
-        if (requestCode == 11002 && resultCode == -1) {
+        // Cancelled scans are ignored without a message.
+        if (requestCode == 11002 && resultCode == Activity.RESULT_OK) {
             String scanStr = data.getExtras().getString("qr_scan_result");
             if (!TextUtils.isEmpty(scanStr)) {
                 try {

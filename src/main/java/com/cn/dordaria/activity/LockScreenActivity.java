@@ -48,31 +48,31 @@ public class LockScreenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLockerWindow(this.getWindow());
+        setLockerWindow(getWindow());
 
         setContentView(R.layout.activity_lock_screen);
 
         SwipeBackHelper.onCreate(this);
 
-        txtSoundTitle=(TextView)findViewById(R.id.txt_sound_title);
-        txtDesc=(TextView)findViewById(R.id.txt_desc);
-        txtSoundGroupTitle=(TextView)findViewById(R.id.txt_sound_group_title);
-        imgCover=(ImageView)findViewById(R.id.img_cover);
-        imgBtnPrev=(ImageView)findViewById(R.id.img_btn_prev);
+        txtSoundTitle=findViewById(R.id.txt_sound_title);
+        txtDesc=findViewById(R.id.txt_desc);
+        txtSoundGroupTitle=findViewById(R.id.txt_sound_group_title);
+        imgCover=findViewById(R.id.img_cover);
+        imgBtnPrev=findViewById(R.id.img_btn_prev);
         imgBtnPrev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 prevMusic();
             }
         });
-        imgBtnNext=(ImageView)findViewById(R.id.img_btn_next);
+        imgBtnNext=findViewById(R.id.img_btn_next);
         imgBtnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 nextMusic();
             }
         });
-        imgBtnPlay=(ImageView)findViewById(R.id.img_btn_play);
+        imgBtnPlay=findViewById(R.id.img_btn_play);
         imgBtnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class LockScreenActivity extends AppCompatActivity {
             }
         });
 
-        conn = new LockScreenActivity.MusicServiceConn();
+        conn = new MusicServiceConn();
         musicIntent = new Intent(LockScreenActivity.this, MusicService.class);
         bindService(musicIntent, conn, BIND_AUTO_CREATE);
     }
@@ -150,8 +150,8 @@ public class LockScreenActivity extends AppCompatActivity {
     }
 
     private void updateUI() {
-        if (this.musicControl != null) {
-            List<SoundBean> soundBeanList = this.musicControl.getSoundBeanList();
+        if (musicControl != null) {
+            List<SoundBean> soundBeanList = musicControl.getSoundBeanList();
             txtSoundTitle.setText(soundBeanList.get(musicIndex).getTitle());
             txtDesc.setText(soundBeanList.get(musicIndex).getComments());
             txtSoundGroupTitle.setText(soundBeanList.get(musicIndex).getGroupTitle());
@@ -174,7 +174,7 @@ public class LockScreenActivity extends AppCompatActivity {
                 }
                 soundBeanList.get(musicIndex).setPlay(true);
                 musicControl.play(soundBeanList.get(musicIndex).getCloudUrl());
-                Glide.with(this).load(R.mipmap.img_btn_pause).into(this.imgBtnPlay);
+                Glide.with(this).load(R.mipmap.img_btn_pause).into(imgBtnPlay);
                 updateUI();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -198,7 +198,7 @@ public class LockScreenActivity extends AppCompatActivity {
                 soundBeanList.get(musicIndex).setPlay(true);
                 musicControl.setMusicIndex(musicIndex);
                 musicControl.play(soundBeanList.get(musicIndex).getCloudUrl());
-                Glide.with(this).load(R.mipmap.img_btn_pause).into(this.imgBtnPlay);
+                Glide.with(this).load(R.mipmap.img_btn_pause).into(imgBtnPlay);
                 updateUI();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -218,12 +218,12 @@ public class LockScreenActivity extends AppCompatActivity {
     }
 
     private void pause() {
-        Glide.with(this).load(R.mipmap.img_btn_play).into(this.imgBtnPlay);
+        Glide.with(this).load(R.mipmap.img_btn_play).into(imgBtnPlay);
         musicControl.pause();
     }
 
     private void start() {
-        Glide.with(this).load(R.mipmap.img_btn_pause).into(this.imgBtnPlay);
+        Glide.with(this).load(R.mipmap.img_btn_pause).into(imgBtnPlay);
         musicControl.start();
     }
 

@@ -264,7 +264,7 @@ public class SoundGroupListActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 String tempData = response.body().string();
                                 LogUtil.d(TAG, "getListDataByID: " + tempData);
                                 Message message = new Message();

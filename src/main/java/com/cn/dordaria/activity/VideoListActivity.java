@@ -53,7 +53,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,9 +204,8 @@ public class VideoListActivity extends BaseActivity implements OnItemChildClickL
                 int groupId = normalVideoBeanList.get(position).getId();
                 LogUtil.d(TAG, "选择" + normalVideoBeanList.get(position).getTitle() + "分组ID：" + groupId);
                 Intent intent = new Intent(context, VideoPlayListActivity.class);
-                // The tapped group is passed whole under "videoGroup". The cast requires
-                // NormalVideoBean to be Serializable.
-                intent.putExtra("videoGroup", (Serializable) normalVideoBeanList.get(position));
+                // The tapped group is passed whole under "videoGroup", as a Serializable.
+                intent.putExtra("videoGroup", normalVideoBeanList.get(position));
                 startActivity(intent);
             }
         });

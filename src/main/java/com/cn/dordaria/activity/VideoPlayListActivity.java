@@ -100,10 +100,10 @@ public class VideoPlayListActivity extends BaseActivity implements OnItemChildCl
 
     private void initViews() {
         initVideoView();
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
-        img_back=(ImageView)findViewById(R.id.img_back);
-        txt_title=(TextView)findViewById(R.id.txt_title);
-        refreshlayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
+        mRecyclerView = findViewById(R.id.rv);
+        img_back=findViewById(R.id.img_back);
+        txt_title=findViewById(R.id.txt_title);
+        refreshlayout = findViewById(R.id.refreshlayout);
         mLinearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
 
@@ -132,7 +132,7 @@ public class VideoPlayListActivity extends BaseActivity implements OnItemChildCl
                 // Every row layout must contain player_container. The player is released only when
                 // it is that row's first child and not fullscreen, so fullscreen playback survives
                 // its row scrolling away.
-                FrameLayout playerContainer = (FrameLayout) view.findViewById(R.id.player_container);
+                FrameLayout playerContainer = view.findViewById(R.id.player_container);
                 View v = playerContainer.getChildAt(0);
                 if (v != null && v == mVideoView && !mVideoView.isFullScreen()) {
                     releaseVideoView();

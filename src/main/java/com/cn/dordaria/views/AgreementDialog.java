@@ -28,8 +28,8 @@ public class AgreementDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        checkAgreement = (CheckBox) findViewById(R.id.check_agreement);
-        TextView txtContent = (TextView) findViewById(R.id.txt_agreement_content);
+        checkAgreement = findViewById(R.id.check_agreement);
+        TextView txtContent = findViewById(R.id.txt_agreement_content);
         String xieyi = "《用户协议》";
         String yinsi = "《隐私政策》";
         String content = "欢迎使用本应用！请您在使用前仔细阅读" + xieyi + "和" + yinsi

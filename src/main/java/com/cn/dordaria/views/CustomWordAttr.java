@@ -23,8 +23,8 @@ public class CustomWordAttr extends LinearLayout {
         int padding = ScreenUtils.dp2px(context, 6);
         setPadding(0, 0, padding * 2, padding);
         LayoutInflater.from(context).inflate(R.layout.view_word_attr, this);
-        txtName = (TextView) findViewById(R.id.txt_attr_name);
-        txtWord = (TextView) findViewById(R.id.txt_attr_word);
+        txtName = findViewById(R.id.txt_attr_name);
+        txtWord = findViewById(R.id.txt_attr_word);
     }
 
     public void setText(String name, String word) {

@@ -21,9 +21,9 @@ public class EnterConfirmDialog extends Dialog {
     public EnterConfirmDialog(Context context, final OnDialogButtonClickListener listener) {
         super(context, R.style.MyDialogStyle);
         setContentView(R.layout.dialog_enter_confirm);
-        txt_tips = (TextView) findViewById(R.id.txt_tips);
-        btn_enter = (Button) findViewById(R.id.btn_enter);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        txt_tips = findViewById(R.id.txt_tips);
+        btn_enter = findViewById(R.id.btn_enter);
+        btn_cancel = findViewById(R.id.btn_cancel);
         btn_enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,8 +23,8 @@ public class NavButton extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         LayoutInflater.from(context).inflate(R.layout.view_nav_button, this);
-        img_nav = (ImageView) findViewById(R.id.img_nav);
-        txt_navText = (TextView) findViewById(R.id.txt_nav_text);
+        img_nav = findViewById(R.id.img_nav);
+        txt_navText = findViewById(R.id.txt_nav_text);
     }
 
     public void setTxt_navText(String text) {

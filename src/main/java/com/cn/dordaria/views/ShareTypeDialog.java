@@ -57,9 +57,9 @@ public class ShareTypeDialog extends AlertDialog implements View.OnClickListener
         setContentView(R.layout.item_share_dialog);
         setCanceledOnTouchOutside(true);
 
-        imgWechat = (ImageView) findViewById(R.id.img_wechat);
-        imgMoments = (ImageView) findViewById(R.id.img_moments);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        imgWechat = findViewById(R.id.img_wechat);
+        imgMoments = findViewById(R.id.img_moments);
+        btn_cancel = findViewById(R.id.btn_cancel);
 
         imgWechat.setOnClickListener(this::onClick);
         imgMoments.setOnClickListener(this::onClick);

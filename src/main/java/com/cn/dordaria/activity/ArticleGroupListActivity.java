@@ -118,9 +118,9 @@ public class ArticleGroupListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes list directly, so list must stay in step with what the adapter
                 // was given.
-                ArticleGroupListBean articleListBean = list.get(position);
+                ArticleGroupListBean articleGroupListBean = list.get(position);
                 Intent intent = new Intent(ArticleGroupListActivity.this, ArticleListActivity.class);
-                intent.putExtra("article", articleListBean);
+                intent.putExtra("article", articleGroupListBean);
                 startActivity(intent);
             }
         });
@@ -183,8 +183,8 @@ public class ArticleGroupListActivity extends BaseActivity {
                             // Each page is appended to the items already loaded. The adapter
                             // always receives the whole list.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                ArticleGroupListBean articleListBean = GsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), ArticleGroupListBean.class);
-                                list.add(articleListBean);
+                                ArticleGroupListBean articleGroupListBean = GsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), ArticleGroupListBean.class);
+                                list.add(articleGroupListBean);
                             }
                             if (list != null) {
                                 adapter.setList(list);

@@ -144,8 +144,6 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.btn_register)
     public void onBtnRegisterClicked() {
         String phone=editRegUsername.getText().toString().trim();
-        String pwd=editRegPwd.getText().toString().trim();
-        String codes=editRegRepwd.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
             ToastUtil.showErrorToast(RegisterActivity.this,"手机号不能为空");
             return;

@@ -585,9 +585,9 @@ public class MainFragment extends Fragment {
     private void registerReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
-        // Only broadcasts with the action "imghead" reach mAdDownLoadReceiver.
+        // Only broadcasts with the action "imghead" reach headInfoReceiver.
         intentFilter.addAction("imghead");
-        broadcastManager.registerReceiver(mAdDownLoadReceiver, intentFilter);
+        broadcastManager.registerReceiver(headInfoReceiver, intentFilter);
         LogUtil.d("KZYY", "首页数据刷新广播 注册成功");
     }
 
@@ -595,7 +595,7 @@ public class MainFragment extends Fragment {
      * Receives avatar and name updates from elsewhere in the app. An empty imgPath falls back to
      * the default head image, and an empty username clears the name.
      */
-    private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver headInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
@@ -620,7 +620,7 @@ public class MainFragment extends Fragment {
         super.onDetach();
         // broadcastManager is set only in registerReceiver, so this relies on onCreateView having
         // run.
-        broadcastManager.unregisterReceiver(mAdDownLoadReceiver);
+        broadcastManager.unregisterReceiver(headInfoReceiver);
     }
 
     @Override

@@ -308,9 +308,9 @@ public class MineFragment extends Fragment {
         LogUtil.d("KZYY", "发送"+" 刷新UI 广播");
         // The local broadcast stays in-process. Receivers of "imghead" get imgPath and username,
         // both "" after logout.
-        Intent intent_ = new Intent("imghead");
-        intent_.putExtra("imgPath",headPath);
-        intent_.putExtra("username",username);
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent_);
+        Intent intent = new Intent("imghead");
+        intent.putExtra("imgPath",headPath);
+        intent.putExtra("username",username);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 }

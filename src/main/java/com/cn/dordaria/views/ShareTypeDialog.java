@@ -144,8 +144,8 @@ public class ShareTypeDialog extends AlertDialog implements View.OnClickListener
         msg.mediaObject = music;
         msg.title = title;
         msg.description = comments;
-        Bitmap thumb2 = BitmapFactory.decodeResource(CusApp.context.getResources(), R.mipmap.wx_share_logo);
-        msg.thumbData = Util.bmpToByteArray(thumb2, true);
+        Bitmap thumb = BitmapFactory.decodeResource(CusApp.context.getResources(), R.mipmap.wx_share_logo);
+        msg.thumbData = Util.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = Utils.buildTransaction("music");
@@ -166,8 +166,8 @@ public class ShareTypeDialog extends AlertDialog implements View.OnClickListener
         msg.mediaObject = textObject;
         msg.description = "消息描述";
         msg.title = "分享标题";
-        Bitmap thumb2 = BitmapFactory.decodeResource(CusApp.context.getResources(), R.mipmap.logo);
-        msg.thumbData = Util.bmpToByteArray(thumb2, true);
+        Bitmap thumb = BitmapFactory.decodeResource(CusApp.context.getResources(), R.mipmap.logo);
+        msg.thumbData = Util.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = Utils.buildTransaction("text");
